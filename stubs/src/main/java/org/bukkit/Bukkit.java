@@ -6,17 +6,17 @@ import java.util.UUID;
 import org.bukkit.entity.Player;
 
 public final class Bukkit {
-    static Server server;
+	static Server server;
 
-    public static Server getServer() {
-        return server;
-    }
+	public static Server getServer() {
+		return server;
+	}
 
-    public static Player getPlayer(UUID id) {
-        return server.getPlayer(id);
-    }
+	public static Player getPlayer(UUID id) {
+		return server.getPlayer(id);
+	}
 
-    public static Server getScoreboardManager() {
-        return server;
-    }
+	public static Server getScoreboardManager() {
+		return server;
+	}
 }

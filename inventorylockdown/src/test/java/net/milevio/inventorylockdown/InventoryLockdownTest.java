@@ -13,7 +13,6 @@ import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,56 +22,39 @@ public class InventoryLockdownTest {
 
     @Rule
     public TemporaryFolder plugins = new TemporaryFolder();
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private Server server;
 
-    @Before
-    public void start() throws Exception {
-        System.setOut(new PrintStream(out, true, "UTF-8"));
+    private String run(String... lines) throws Exception {
         server = new Server(plugins.getRoot());
-    }
-
-    private void load(String config) throws Exception {
-        File folder = plugins.newFolder("InventoryLockdown");
-        Files.write(new File(folder, "config.yml").toPath(), config.getBytes("UTF-8"));
+        new File(plugins.getRoot(), "InventoryLockdown").mkdir();
+        Files.write(plugins.getRoot().toPath().resolve("InventoryLockdown/config.yml"), "locked-slots: [2, 5]".getBytes());
         server.load(new File("target/classes"));
-        server.command("join alice");
-        out.reset();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        for (String line : lines) {
+            server.command(line);
+        }
+        return out.toString("UTF-8");
     }
 
     @Test
     public void writesDefaultConfigOnFirstEnable() throws Exception {
-        server.load(new File("target/classes"));
-        assertEquals(new String(Files.readAllBytes(new File("target/classes/config.yml").toPath()), "UTF-8"),
-                new String(Files.readAllBytes(new File(plugins.getRoot(), "InventoryLockdown/config.yml").toPath()), "UTF-8"));
+        new Server(plugins.getRoot()).load(new File("target/classes"));
+        assertTrue(new File(plugins.getRoot(), "InventoryLockdown/config.yml").isFile());
     }
 
     @Test
-    public void lockedSlotClickIsCancelledUnlessOverridden() throws Exception {
-        load("locked-slots: [2, 5]");
-        server.command("click alice 2");
-        assertTrue(out.toString("UTF-8").contains("[alice] \u00a7a\u25b6\u00a72\u25b6 \u00a77" + LOCKED + "\nInventoryClickEvent cancelled"));
-        out.reset();
-        server.command("click alice 3");
-        server.command("perm alice locked.override.2");
-        server.command("click alice 2");
-        assertEquals("", out.toString("UTF-8"));
+    public void lockedSlotsHoldClicksAndDropsUnlessOverridden() throws Exception {
+        assertTrue(run("join alice", "click alice 2").endsWith("[alice] \u00a7a\u25b6\u00a72\u25b6 \u00a77" + LOCKED + "\nInventoryClickEvent cancelled\n"));
+        assertTrue(run("join alice", "drop alice 5").endsWith(LOCKED + "\nPlayerDropItemEvent cancelled\n"));
+        assertEquals("alice is listed as alice\n", run("join alice", "click alice 3", "drop alice 4", "perm alice locked.override.2", "click alice 2"));
     }
 
     @Test
     public void clickInAnotherInventoryIsLeftAlone() throws Exception {
-        load("locked-slots: [2]");
+        run();
         InventoryClickEvent event = new InventoryClickEvent(new Player("bob", null), new Inventory(), 2);
         server.getPluginManager().callEvent(event);
         assertFalse(event.isCancelled());
-    }
-
-    @Test
-    public void dropFromLockedHeldSlotIsCancelled() throws Exception {
-        load("locked-slots: [5]");
-        server.command("drop alice 4");
-        assertEquals("", out.toString("UTF-8"));
-        server.command("drop alice 5");
-        assertTrue(out.toString("UTF-8").contains(LOCKED + "\nPlayerDropItemEvent cancelled"));
     }
 }

@@ -6,8 +6,8 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Vault extends JavaPlugin {
-    @Override
-    public void onEnable() {
-        getServer().getServicesManager().register(Economy.class, new Economy());
-    }
+	@Override
+	public void onEnable() {
+		getServer().getServicesManager().register(Economy.class, new Economy());
+	}
 }

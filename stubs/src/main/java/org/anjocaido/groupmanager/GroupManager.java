@@ -7,56 +7,56 @@ import java.util.Map;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class GroupManager extends JavaPlugin {
-    private final Map<String, Group> groups = new HashMap<>();
+	private final Map<String, Group> groups = new HashMap<>();
 
-    // With one world the plugin is its own worlds holder and that world's data.
-    public GroupManager getWorldsHolder() {
-        return this;
-    }
+	// With one world the plugin is its own worlds holder and that world's data.
+	public GroupManager getWorldsHolder() {
+		return this;
+	}
 
-    public GroupManager getWorldDataByPlayerName(String playerName) {
-        return this;
-    }
+	public GroupManager getWorldDataByPlayerName(String playerName) {
+		return this;
+	}
 
-    public User getUser(String playerName) {
-        String name = getConfig().getString("users." + playerName);
-        return new User(groups.computeIfAbsent(name == null ? "default" : name, Group::new));
-    }
+	public User getUser(String playerName) {
+		String name = getConfig().getString("users." + playerName);
+		return new User(groups.computeIfAbsent(name == null ? "default" : name, Group::new));
+	}
 
-    public static class User {
-        private final Group group;
+	public static class User {
+		private final Group group;
 
-        User(Group group) {
-            this.group = group;
-        }
+		User(Group group) {
+			this.group = group;
+		}
 
-        public Group getGroup() {
-            return group;
-        }
-    }
+		public Group getGroup() {
+			return group;
+		}
+	}
 
-    // A group is its own variables, read from groups.<name> and then kept in memory.
-    public class Group {
-        private final Map<Object, Object> variables = new HashMap<>();
+	// A group is its own variables, read from groups.<name> and then kept in memory.
+	public class Group {
+		private final Map<Object, Object> variables = new HashMap<>();
 
-        Group(String name) {
-            Object stored = getConfig().get("groups." + name);
-            if (stored instanceof Map) {
-                variables.putAll((Map<?, ?>) stored);
-            }
-        }
+		Group(String name) {
+			Object stored = getConfig().get("groups." + name);
+			if (stored instanceof Map) {
+				variables.putAll((Map<?, ?>) stored);
+			}
+		}
 
-        public Group getVariables() {
-            return this;
-        }
+		public Group getVariables() {
+			return this;
+		}
 
-        public int getVarInteger(String name) {
-            Object value = variables.get(name);
-            return value instanceof Number ? ((Number) value).intValue() : -1;
-        }
+		public int getVarInteger(String name) {
+			Object value = variables.get(name);
+			return value instanceof Number ? ((Number) value).intValue() : -1;
+		}
 
-        public void addVar(String name, Object value) {
-            variables.put(name, value);
-        }
-    }
+		public void addVar(String name, Object value) {
+			variables.put(name, value);
+		}
+	}
 }

@@ -6,18 +6,18 @@ import java.util.UUID;
 import org.bukkit.event.Event;
 
 public class Entity {
-    private final UUID uniqueId = UUID.randomUUID();
-    private Event lastDamageCause;
+	private final UUID uniqueId = UUID.randomUUID();
+	private Event lastDamageCause;
 
-    public UUID getUniqueId() {
-        return uniqueId;
-    }
+	public UUID getUniqueId() {
+		return uniqueId;
+	}
 
-    public Event getLastDamageCause() {
-        return lastDamageCause;
-    }
+	public Event getLastDamageCause() {
+		return lastDamageCause;
+	}
 
-    public void setLastDamageCause(Event lastDamageCause) {
-        this.lastDamageCause = lastDamageCause;
-    }
+	public void setLastDamageCause(Event lastDamageCause) {
+		this.lastDamageCause = lastDamageCause;
+	}
 }

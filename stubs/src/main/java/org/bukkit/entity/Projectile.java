@@ -2,13 +2,13 @@
 package org.bukkit.entity;
 
 public class Projectile extends Entity {
-    private final Entity shooter;
+	private final Entity shooter;
 
-    public Projectile(Entity shooter) {
-        this.shooter = shooter;
-    }
+	public Projectile(Entity shooter) {
+		this.shooter = shooter;
+	}
 
-    public Entity getShooter() {
-        return shooter;
-    }
+	public Entity getShooter() {
+		return shooter;
+	}
 }

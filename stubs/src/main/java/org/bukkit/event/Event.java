@@ -2,13 +2,13 @@
 package org.bukkit.event;
 
 public class Event {
-    private boolean cancelled;
+	private boolean cancelled;
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
+	public boolean isCancelled() {
+		return cancelled;
+	}
 
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
-    }
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
 }

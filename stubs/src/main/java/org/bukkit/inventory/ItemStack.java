@@ -4,13 +4,13 @@ package org.bukkit.inventory;
 import org.bukkit.Material;
 
 public class ItemStack {
-    private final Material type;
+	private final Material type;
 
-    public ItemStack(Material type) {
-        this.type = type;
-    }
+	public ItemStack(Material type) {
+		this.type = type;
+	}
 
-    public Material getType() {
-        return type;
-    }
+	public Material getType() {
+		return type;
+	}
 }

@@ -2,13 +2,13 @@
 package org.bukkit.inventory;
 
 public class PlayerInventory extends Inventory {
-    private int heldItemSlot;
+	private int heldItemSlot;
 
-    public int getHeldItemSlot() {
-        return heldItemSlot;
-    }
+	public int getHeldItemSlot() {
+		return heldItemSlot;
+	}
 
-    public void setHeldItemSlot(int heldItemSlot) {
-        this.heldItemSlot = heldItemSlot;
-    }
+	public void setHeldItemSlot(int heldItemSlot) {
+		this.heldItemSlot = heldItemSlot;
+	}
 }

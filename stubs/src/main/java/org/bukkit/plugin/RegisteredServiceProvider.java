@@ -2,13 +2,13 @@
 package org.bukkit.plugin;
 
 public class RegisteredServiceProvider<T> {
-    private final T provider;
+	private final T provider;
 
-    public RegisteredServiceProvider(T provider) {
-        this.provider = provider;
-    }
+	public RegisteredServiceProvider(T provider) {
+		this.provider = provider;
+	}
 
-    public T getProvider() {
-        return provider;
-    }
+	public T getProvider() {
+		return provider;
+	}
 }

@@ -2,5 +2,5 @@
 package org.bukkit.scoreboard;
 
 public enum DisplaySlot {
-    SIDEBAR
+	SIDEBAR
 }

@@ -2,13 +2,13 @@
 package org.bukkit.scoreboard;
 
 public class Score {
-    private int score;
+	private int score;
 
-    public int getScore() {
-        return score;
-    }
+	public int getScore() {
+		return score;
+	}
 
-    public void setScore(int score) {
-        this.score = score;
-    }
+	public void setScore(int score) {
+		this.score = score;
+	}
 }

@@ -5,24 +5,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Scoreboard {
-    private final Map<String, Objective> objectives = new HashMap<>();
+	private final Map<String, Objective> objectives = new HashMap<>();
 
-    public Objective getObjective(String name) {
-        return objectives.get(name);
-    }
+	public Objective getObjective(String name) {
+		return objectives.get(name);
+	}
 
-    public Objective getObjective(DisplaySlot slot) {
-        for (Objective objective : objectives.values()) {
-            if (objective.getDisplaySlot() == slot) {
-                return objective;
-            }
-        }
-        return null;
-    }
+	public Objective getObjective(DisplaySlot slot) {
+		for (Objective objective : objectives.values()) {
+			if (objective.getDisplaySlot() == slot) {
+				return objective;
+			}
+		}
+		return null;
+	}
 
-    public Objective registerNewObjective(String name, String criteria) {
-        Objective objective = new Objective();
-        objectives.put(name, objective);
-        return objective;
-    }
+	public Objective registerNewObjective(String name, String criteria) {
+		Objective objective = new Objective();
+		objectives.put(name, objective);
+		return objective;
+	}
 }

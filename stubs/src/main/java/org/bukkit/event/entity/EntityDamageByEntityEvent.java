@@ -5,13 +5,13 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 
 public class EntityDamageByEntityEvent extends Event {
-    private final Entity damager;
+	private final Entity damager;
 
-    public EntityDamageByEntityEvent(Entity damager) {
-        this.damager = damager;
-    }
+	public EntityDamageByEntityEvent(Entity damager) {
+		this.damager = damager;
+	}
 
-    public Entity getDamager() {
-        return damager;
-    }
+	public Entity getDamager() {
+		return damager;
+	}
 }

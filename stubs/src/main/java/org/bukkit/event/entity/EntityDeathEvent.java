@@ -5,13 +5,13 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 
 public class EntityDeathEvent extends Event {
-    private final Entity entity;
+	private final Entity entity;
 
-    public EntityDeathEvent(Entity entity) {
-        this.entity = entity;
-    }
+	public EntityDeathEvent(Entity entity) {
+		this.entity = entity;
+	}
 
-    public Entity getEntity() {
-        return entity;
-    }
+	public Entity getEntity() {
+		return entity;
+	}
 }

@@ -6,25 +6,25 @@ import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 
 public class InventoryClickEvent extends Event {
-    private final Player whoClicked;
-    private final Inventory clickedInventory;
-    private final int slot;
+	private final Player whoClicked;
+	private final Inventory clickedInventory;
+	private final int slot;
 
-    public InventoryClickEvent(Player whoClicked, Inventory clickedInventory, int slot) {
-        this.whoClicked = whoClicked;
-        this.clickedInventory = clickedInventory;
-        this.slot = slot;
-    }
+	public InventoryClickEvent(Player whoClicked, Inventory clickedInventory, int slot) {
+		this.whoClicked = whoClicked;
+		this.clickedInventory = clickedInventory;
+		this.slot = slot;
+	}
 
-    public Player getWhoClicked() {
-        return whoClicked;
-    }
+	public Player getWhoClicked() {
+		return whoClicked;
+	}
 
-    public Inventory getClickedInventory() {
-        return clickedInventory;
-    }
+	public Inventory getClickedInventory() {
+		return clickedInventory;
+	}
 
-    public int getSlot() {
-        return slot;
-    }
+	public int getSlot() {
+		return slot;
+	}
 }

@@ -4,7 +4,7 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 
 public class PlayerDropItemEvent extends PlayerEvent {
-    public PlayerDropItemEvent(Player player) {
-        super(player);
-    }
+	public PlayerDropItemEvent(Player player) {
+		super(player);
+	}
 }

@@ -5,13 +5,13 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
 public class PlayerEvent extends Event {
-    private final Player player;
+	private final Player player;
 
-    public PlayerEvent(Player player) {
-        this.player = player;
-    }
+	public PlayerEvent(Player player) {
+		this.player = player;
+	}
 
-    public Player getPlayer() {
-        return player;
-    }
+	public Player getPlayer() {
+		return player;
+	}
 }

@@ -6,20 +6,20 @@ import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends PlayerEvent {
-    private final Action action;
-    private final ItemStack item;
+	private final Action action;
+	private final ItemStack item;
 
-    public PlayerInteractEvent(Player player, Action action, ItemStack item) {
-        super(player);
-        this.action = action;
-        this.item = item;
-    }
+	public PlayerInteractEvent(Player player, Action action, ItemStack item) {
+		super(player);
+		this.action = action;
+		this.item = item;
+	}
 
-    public Action getAction() {
-        return action;
-    }
+	public Action getAction() {
+		return action;
+	}
 
-    public ItemStack getItem() {
-        return item;
-    }
+	public ItemStack getItem() {
+		return item;
+	}
 }

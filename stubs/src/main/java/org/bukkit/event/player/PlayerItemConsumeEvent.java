@@ -5,14 +5,14 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerItemConsumeEvent extends PlayerEvent {
-    private final ItemStack item;
+	private final ItemStack item;
 
-    public PlayerItemConsumeEvent(Player player, ItemStack item) {
-        super(player);
-        this.item = item;
-    }
+	public PlayerItemConsumeEvent(Player player, ItemStack item) {
+		super(player);
+		this.item = item;
+	}
 
-    public ItemStack getItem() {
-        return item;
-    }
+	public ItemStack getItem() {
+		return item;
+	}
 }

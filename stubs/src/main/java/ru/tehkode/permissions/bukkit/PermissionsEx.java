@@ -7,14 +7,14 @@ import org.bukkit.plugin.java.JavaPlugin;
 import ru.tehkode.permissions.PermissionUser;
 
 public class PermissionsEx extends JavaPlugin {
-    private static PermissionsEx instance;
+	private static PermissionsEx instance;
 
-    @Override
-    public void onEnable() {
-        instance = this;
-    }
+	@Override
+	public void onEnable() {
+		instance = this;
+	}
 
-    public static PermissionUser getUser(Player player) {
-        return new PermissionUser(instance.getConfig(), player.getName());
-    }
+	public static PermissionUser getUser(Player player) {
+		return new PermissionUser(instance.getConfig(), player.getName());
+	}
 }
