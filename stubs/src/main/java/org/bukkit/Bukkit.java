@@ -8,10 +8,6 @@ import org.bukkit.entity.Player;
 public final class Bukkit {
 	static Server server;
 
-	public static Server getServer() {
-		return server;
-	}
-
 	public static Player getPlayer(UUID id) {
 		return server.getPlayer(id);
 	}
