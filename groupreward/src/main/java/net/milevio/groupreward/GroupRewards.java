@@ -34,7 +34,7 @@ public class GroupRewards extends JavaPlugin implements Listener {
             groupManager = ((GroupManager) GMplugin);
         }
         // Economy is whichever provider is registered with the services manager; it stays null
-        // when none is registered.
+        // when none is registered, and then kills pay nothing.
         RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
         if (economyProvider != null) {
             economy = ((Economy) economyProvider.getProvider());
@@ -54,7 +54,7 @@ public class GroupRewards extends JavaPlugin implements Listener {
             if ((player == null) && (damageEvent.getDamager() instanceof Projectile) && (((Projectile) damageEvent.getDamager()).getShooter() instanceof Player)) {
                 player = (Player) ((Projectile) damageEvent.getDamager()).getShooter();
             }
-            if (player != null) {
+            if ((player != null) && (economy != null)) {
                 String key = "kill-mob";
                 if ((event.getEntity() instanceof Player)) {
                     key = "kill-player";

@@ -36,6 +36,7 @@ public class GroupRewardsTest {
         server.command("join alice");
         server.command("join bob");
         System.setOut(new PrintStream(out, true, "UTF-8"));
+        System.setErr(System.out);
     }
 
     @Test
@@ -54,6 +55,17 @@ public class GroupRewardsTest {
     @Test
     public void deathNotCausedByEntityPaysNothing() throws Exception {
         server.getPluginManager().callEvent(new EntityDeathEvent(new Entity()));
+        assertEquals("", out.toString("UTF-8"));
+    }
+
+    @Test
+    public void killWithoutEconomyPaysNothing() throws Exception {
+        server = new Server(plugins.getRoot());
+        server.enable(groupManager, "GroupManager", null);
+        server.load(new File("target/classes"));
+        server.command("join bob");
+        out.reset();
+        server.command("kill bob monster");
         assertEquals("", out.toString("UTF-8"));
     }
 }

@@ -1,15 +1,16 @@
 package net.milevio.killstreak;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 import java.util.Random;
-import java.util.UUID;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Animals;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
@@ -23,7 +24,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class MobsForMoney extends JavaPlugin implements Listener {
 	private Random random;
 	private Economy economy = null;
-	private List<UUID> noRewardList;
+	private Set<Entity> noRewardList;
 	
 	@Override
 	public void onEnable() {
@@ -33,7 +34,7 @@ public class MobsForMoney extends JavaPlugin implements Listener {
 		setupEconomy();
 		
 		random = new Random();
-		noRewardList = new ArrayList<UUID>();
+		noRewardList = Collections.newSetFromMap(new WeakHashMap<Entity, Boolean>());
 		
 		getServer().getPluginManager().registerEvents(this, this);
 	}
@@ -68,16 +69,16 @@ public class MobsForMoney extends JavaPlugin implements Listener {
 		// Only mobs from spawners are marked, and only while spawner-rewards is off; the setting
 		// is read at spawn time, so toggling it later does not affect mobs already alive.
 		if (!getConfig().getBoolean("spawner-rewards", false) && event.getSpawnReason() == CreatureSpawnEvent.SpawnReason.SPAWNER) {
-			noRewardList.add(event.getEntity().getUniqueId());
+			noRewardList.add(event.getEntity());
 		}
 	}
 	
 	@EventHandler
 	public void onEntityDeath(EntityDeathEvent event) {
-		// Spawner mobs are dropped from the list on death, so each UUID is consumed once and never
-		// earns a reward.
-		if (noRewardList.contains(event.getEntity().getUniqueId())) {
-			noRewardList.remove(event.getEntity().getUniqueId());
+		// Spawner mobs are dropped from the set on death, or by the garbage collector once they
+		// despawn, so each mark is consumed once and never earns a reward.
+		if (noRewardList.contains(event.getEntity())) {
+			noRewardList.remove(event.getEntity());
 		} else {
 			if (event.getEntity() instanceof Animals && !getConfig().getBoolean("animal-rewards", false)) {
 				return;
@@ -108,8 +109,8 @@ public class MobsForMoney extends JavaPlugin implements Listener {
 					if (economy != null) {
 						economy.depositPlayer(player, reward);
 						// [0] is the whole part and [1] the cents, so 11.23 shows as 11 and 23;
-						// the cents are truncated and not zero-padded, so 11.05 shows [1] as 5.
-						player.sendMessage(ChatColor.GREEN + "▶" + ChatColor.DARK_GREEN + "▶ " + ChatColor.GRAY + ChatColor.translateAlternateColorCodes('&', getConfig().getString("reward-message")).replace("[0]", Integer.toString((int) reward)).replace("[1]", Integer.toString((int) ((reward - (int) reward) * 100D))));
+						// the cents are rounded and zero-padded, so 11.05 shows [1] as 05.
+						player.sendMessage(ChatColor.GREEN + "▶" + ChatColor.DARK_GREEN + "▶ " + ChatColor.GRAY + ChatColor.translateAlternateColorCodes('&', getConfig().getString("reward-message")).replace("[0]", Integer.toString((int) reward)).replace("[1]", String.format("%02d", Math.round((reward - (int) reward) * 100D))));
 					} else {
 						player.sendMessage(ChatColor.RED + "VAULT IS MISSING!!");
 					}
