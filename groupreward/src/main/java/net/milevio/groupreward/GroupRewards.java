@@ -1,7 +1,5 @@
 package net.milevio.groupreward;
 
-import java.util.HashMap;
-
 import net.milkbowl.vault.economy.Economy;
 
 import org.anjocaido.groupmanager.GroupManager;
@@ -28,16 +26,15 @@ public class GroupRewards extends JavaPlugin implements Listener {
     public void onEnable() {
         getServer().getPluginManager().registerEvents(this, this);
         PluginManager pluginManager = getServer().getPluginManager();
-        Plugin GMplugin = pluginManager.getPlugin("GroupManager");
-        Plugin VaultPlugin = pluginManager.getPlugin("Vault");
-        if ((GMplugin != null) && (GMplugin.isEnabled())) {
-            groupManager = ((GroupManager) GMplugin);
+        Plugin groupManagerPlugin = pluginManager.getPlugin("GroupManager");
+        if ((groupManagerPlugin != null) && (groupManagerPlugin.isEnabled())) {
+            groupManager = ((GroupManager) groupManagerPlugin);
         }
         // Economy is whichever provider is registered with the services manager; it stays null
         // when none is registered, and then kills pay nothing.
         RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
         if (economyProvider != null) {
-            economy = ((Economy) economyProvider.getProvider());
+            economy = economyProvider.getProvider();
         }
     }
 
@@ -68,12 +65,10 @@ public class GroupRewards extends JavaPlugin implements Listener {
                     // Defaults are 4 for killing a player and 2 for a mob, and they are written
                     // back to the group, so later kills read the stored value.
                     reward = ((event.getEntity() instanceof Player) ? 4 : 2);
-                    this.groupManager.getWorldsHolder().getWorldDataByPlayerName(player.getName()).getUser(player.getName()).getGroup().getVariables().addVar(key, Integer.valueOf(reward));
+                    this.groupManager.getWorldsHolder().getWorldDataByPlayerName(player.getName()).getUser(player.getName()).getGroup().getVariables().addVar(key, reward);
                 }
                 this.economy.depositPlayer(player.getName(), reward);
-                HashMap vars = new HashMap();
-
-                player.sendMessage(new StringBuilder().append("" + ChatColor.GREEN + "\u25b6" + ChatColor.DARK_GREEN + "\u25b6 " + ChatColor.GRAY + "You have been rewarded " + ChatColor.YELLOW + "$").append(reward).append("").append(ChatColor.GRAY).append(".").toString());
+                player.sendMessage(new StringBuilder().append(ChatColor.GREEN + "\u25b6" + ChatColor.DARK_GREEN + "\u25b6 " + ChatColor.GRAY + "You have been rewarded " + ChatColor.YELLOW + "$").append(reward).append(ChatColor.GRAY).append(".").toString());
             }
         }
     }
