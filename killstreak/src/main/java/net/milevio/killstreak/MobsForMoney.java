@@ -40,7 +40,7 @@ public class MobsForMoney extends JavaPlugin implements Listener {
 	}
 	
 	private boolean setupEconomy() {
-		RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+		RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
 		if (economyProvider != null) {
 			economy = economyProvider.getProvider();
 		}
@@ -85,12 +85,12 @@ public class MobsForMoney extends JavaPlugin implements Listener {
 			}
 			// Deaths not caused by an entity, such as fall or fire, pay nothing.
 			if (event.getEntity().getLastDamageCause() instanceof EntityDamageByEntityEvent) {
-				EntityDamageByEntityEvent event2 = (EntityDamageByEntityEvent) event.getEntity().getLastDamageCause();
+				EntityDamageByEntityEvent damageEvent = (EntityDamageByEntityEvent) event.getEntity().getLastDamageCause();
 				
 				// The killer is either the damager itself or the player who shot the projectile
-				Player player = event2.getDamager() instanceof Player ? (Player) event2.getDamager() : null;
-				if (player == null && event2.getDamager() instanceof Projectile && ((Projectile) event2.getDamager()).getShooter() instanceof Player) {
-					player = (Player) ((Projectile) event2.getDamager()).getShooter();
+				Player player = damageEvent.getDamager() instanceof Player ? (Player) damageEvent.getDamager() : null;
+				if (player == null && damageEvent.getDamager() instanceof Projectile && ((Projectile) damageEvent.getDamager()).getShooter() instanceof Player) {
+					player = (Player) ((Projectile) damageEvent.getDamager()).getShooter();
 				}
 				if (player == null) {
 					return;

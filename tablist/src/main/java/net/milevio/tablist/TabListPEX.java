@@ -21,14 +21,14 @@ public class TabListPEX extends JavaPlugin implements Listener {
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
-        PermissionUser pex = PermissionsEx.getUser(player);
+        PermissionUser user = PermissionsEx.getUser(player);
 
         String color = "";
         // Starting at Integer.MAX_VALUE lets any group rank win the first comparison; with no
         // prefixed group the color stays empty.
         int rank = Integer.MAX_VALUE;
 
-        for (PermissionGroup group : pex.getGroups()) {
+        for (PermissionGroup group : user.getGroups()) {
             // Lower rank = higher priority
             if (group.getRank() < rank) {
                 String prefix = group.getOption("tabprefix");
