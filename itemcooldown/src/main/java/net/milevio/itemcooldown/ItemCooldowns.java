@@ -29,7 +29,7 @@ import org.bukkit.scoreboard.Scoreboard;
  * also runs itself as the repeating task that expires cooldowns.
  */
 public class ItemCooldowns extends JavaPlugin implements Listener, Runnable {
-private static final String DIR = "cooldowns.";
+private static final String COOLDOWNS_PATH = "cooldowns.";
 private static final String SCOREBOARD_TITLE = ChatColor.GOLD + "Cooldowns";
 private static final String SCOREBOARD_OBJECTIVE = "cooldowns";
 /**
@@ -76,22 +76,22 @@ private void createConfig() {
 public void onPlayerConsume(PlayerItemConsumeEvent event) {
     if (getConfig().getBoolean("settings.eat-food", true)) {
         // A missing key gives 0, which means no cooldown for that item.
-        int cooldown = getConfig().getInt("cooldowns." + event.getItem().getType().name(), 0);
+        int cooldown = getConfig().getInt(COOLDOWNS_PATH + event.getItem().getType().name(), 0);
         if (cooldown > 0) {
             UUID id = event.getPlayer().getUniqueId();
             if (!this.cooldowns.containsKey(id)) {
                 this.cooldowns.put(id, new EnumMap<>(Material.class));
             }
-            Long nextUse = this.cooldowns.get(id).containsKey(event.getItem().getType()) ? this.cooldowns.get(id).get(event.getItem().getType()) : Long.valueOf(0L);
+            Long nextUse = this.cooldowns.get(id).containsKey(event.getItem().getType()) ? this.cooldowns.get(id).get(event.getItem().getType()) : 0L;
             // Use is allowed only once now is strictly past the stored time. An item with no entry
             // counts as 0, so its first use always passes.
-            if (System.currentTimeMillis() > nextUse.longValue()) {
+            if (System.currentTimeMillis() > nextUse) {
                 // cooldown * 1000 is int arithmetic, so values above about 2147483 seconds
                 // overflow before widening to long.
-                this.cooldowns.get(id).put(event.getItem().getType(), Long.valueOf(System.currentTimeMillis() + cooldown * 1000));
+                this.cooldowns.get(id).put(event.getItem().getType(), System.currentTimeMillis() + cooldown * 1000);
             } else {
                 // Remaining seconds are truncated, so under one second left shows as 0.
-                event.getPlayer().sendMessage(ChatColor.GREEN.toString() + "▶" + ChatColor.DARK_GREEN + "▶ " + ChatColor.GRAY + "This " + ChatColor.YELLOW + getFriendlyName(event.getItem().getType()) + ChatColor.GRAY + " is on cooldown for " + ChatColor.YELLOW + (int) ((nextUse.longValue() - System.currentTimeMillis()) / 1000L) + ChatColor.GRAY + " seconds.");
+                event.getPlayer().sendMessage(ChatColor.GREEN + "▶" + ChatColor.DARK_GREEN + "▶ " + ChatColor.GRAY + "This " + ChatColor.YELLOW + getFriendlyName(event.getItem().getType()) + ChatColor.GRAY + " is on cooldown for " + ChatColor.YELLOW + (nextUse - System.currentTimeMillis()) / 1000L + ChatColor.GRAY + " seconds.");
                 event.setCancelled(true);
             }
         }
@@ -104,7 +104,7 @@ public void onPlayerInteract(PlayerInteractEvent event) {
         if ((event.getItem() == null) || (event.getItem().getType() == Material.AIR)) {
             return;
         }
-        int cooldown = getConfig().getInt("cooldowns." + event.getItem().getType().name(), 0);
+        int cooldown = getConfig().getInt(COOLDOWNS_PATH + event.getItem().getType().name(), 0);
         if (cooldown > 0) {
             // Food and potions are handled by the consume event when eat-food is enabled
             switch (event.getItem().getType())
@@ -133,11 +133,11 @@ public void onPlayerInteract(PlayerInteractEvent event) {
             if (!this.cooldowns.containsKey(id)) {
                 this.cooldowns.put(id, new EnumMap<>(Material.class));
             }
-            Long nextUse = this.cooldowns.get(id).containsKey(event.getItem().getType()) ? this.cooldowns.get(id).get(event.getItem().getType()) : Long.valueOf(0L);
-            if (System.currentTimeMillis() > nextUse.longValue()) {
-                this.cooldowns.get(id).put(event.getItem().getType(), Long.valueOf(System.currentTimeMillis() + cooldown * 1000));
+            Long nextUse = this.cooldowns.get(id).containsKey(event.getItem().getType()) ? this.cooldowns.get(id).get(event.getItem().getType()) : 0L;
+            if (System.currentTimeMillis() > nextUse) {
+                this.cooldowns.get(id).put(event.getItem().getType(), System.currentTimeMillis() + cooldown * 1000);
             } else {
-                event.getPlayer().sendMessage(ChatColor.GREEN.toString() + "▶" + ChatColor.DARK_GREEN + "▶ " + ChatColor.GRAY + "This " + ChatColor.YELLOW + getFriendlyName(event.getItem().getType()) + ChatColor.GRAY + " is on cooldown for " + ChatColor.YELLOW + (int) ((nextUse.longValue() - System.currentTimeMillis()) / 1000L) + ChatColor.GRAY + " seconds.");
+                event.getPlayer().sendMessage(ChatColor.GREEN + "▶" + ChatColor.DARK_GREEN + "▶ " + ChatColor.GRAY + "This " + ChatColor.YELLOW + getFriendlyName(event.getItem().getType()) + ChatColor.GRAY + " is on cooldown for " + ChatColor.YELLOW + (nextUse - System.currentTimeMillis()) / 1000L + ChatColor.GRAY + " seconds.");
                 event.setCancelled(true);
             }
         }
@@ -159,7 +159,7 @@ public void run() {
         }
         for (Iterator<Map.Entry<Material, Long>> it2 = cooldown.getValue().entrySet().iterator(); it2.hasNext(); ) {
             Map.Entry<Material, Long> entry = it2.next();
-            if (System.currentTimeMillis() > entry.getValue().longValue()) {
+            if (System.currentTimeMillis() > entry.getValue()) {
                 it2.remove();
             }
         }
@@ -172,18 +172,18 @@ public void run() {
             // The sidebar is rebuilt when the player's current board lacks the "cooldowns"
             // objective with this title. That happens on first use or after another plugin swapped
             // the board, and the board being replaced is saved first.
-            if ((p.getScoreboard() == null) || (p.getScoreboard().getObjective("cooldowns") == null) || (!p.getScoreboard().getObjective("cooldowns").getDisplayName().equals(SCOREBOARD_TITLE))) {
+            if ((p.getScoreboard() == null) || (p.getScoreboard().getObjective(SCOREBOARD_OBJECTIVE) == null) || (!p.getScoreboard().getObjective(SCOREBOARD_OBJECTIVE).getDisplayName().equals(SCOREBOARD_TITLE))) {
                 this.oldScoreboards.put(cooldown.getKey(), p.getScoreboard());
                 Scoreboard scoreboard = Bukkit.getScoreboardManager().getNewScoreboard();
-                Objective objective = scoreboard.registerNewObjective("cooldowns", "dummy");
+                Objective objective = scoreboard.registerNewObjective(SCOREBOARD_OBJECTIVE, "dummy");
                 objective.setDisplayName(SCOREBOARD_TITLE);
                 objective.setDisplaySlot(DisplaySlot.SIDEBAR);
                 p.setScoreboard(scoreboard);
             }
             Objective objective = p.getScoreboard().getObjective(SCOREBOARD_OBJECTIVE);
-            for (Iterator<Map.Entry<Material, Long>> it21 = cooldown.getValue().entrySet().iterator(); it21.hasNext(); ) {
-                Map.Entry<Material, Long> entry = it21.next();
-                objective.getScore(getFriendlyName(entry.getKey())).setScore((int) ((entry.getValue().longValue() - System.currentTimeMillis()) / 1000L));
+            for (Iterator<Map.Entry<Material, Long>> it2 = cooldown.getValue().entrySet().iterator(); it2.hasNext(); ) {
+                Map.Entry<Material, Long> entry = it2.next();
+                objective.getScore(getFriendlyName(entry.getKey())).setScore((int) ((entry.getValue() - System.currentTimeMillis()) / 1000L));
             }
         }
     }
